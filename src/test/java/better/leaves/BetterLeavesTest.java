@@ -79,10 +79,10 @@ class BetterLeavesTest {
 	}
 
 	@Test
-	void passingEntityOnTopSinksThroughSlowed() {
+	void passingEntityOnTopStandsUnslowed() {
 		Player player = add(new Player(level), 0.5, 65, 0.5, true);
-		assertTrue(passes(leaves, player));
-		assertVelocity(player, 0.15, -0.18, 0.2);
+		assertFalse(passes(leaves, player));
+		assertVelocity(player, 0.3, -0.2, 0.4);
 	}
 
 	@Test

@@ -28,11 +28,11 @@ public abstract class LeavesBlockMixin {
 		// The mixin targets the shared base class, so every block other than LeavesBlock returns
 		// here unchanged.
 		if (!((Object) this instanceof LeavesBlock)) return;
-		// Contexts without an entity, or entities failing canPass, keep the normal collision
-		// shape.
+		// Contexts without an entity, entities failing canPass, and entities on top keep
+		// the normal collision shape.
 		if ((Object) context instanceof EntityCollisionContext entityContext) {
 			Entity entity = entityContext.getEntity();
-			if (entity != null && LeavesPassage.canPass(entity)) {
+			if (entity != null && LeavesPassage.canPass(entity) && entity.getBoundingBox().minY < pos.getY() + 0.99D) {
 				// 穿过树叶时减速
 				LeavesPassage.slow(entity);
 				// 无碰撞箱

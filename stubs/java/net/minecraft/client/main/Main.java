@@ -33,8 +33,7 @@ public class Main {
 			System.out.println(e.getClass().getSimpleName() + (e.isShiftKeyDown() ? " sneaking" : "") + " in leaves: velocity (0.3, -0.1, 0.4), ticked "
 					+ text(e.getDeltaMovement()) + "; collision " + shape(e, e.blockPosition()));
 		sneaking.setPos(0.5, 66, 0.1);
-		System.out.println("Player sneaking on top of leaves: velocity " + text(sneaking.getDeltaMovement()) + "; collision "
-				+ shape(sneaking, new BlockPos(0, 65, 0)) + ", velocity " + text(sneaking.getDeltaMovement()));
+		System.out.println("Player sneaking on top of leaves: collision " + shape(sneaking, new BlockPos(0, 65, 0)) + ", velocity " + text(sneaking.getDeltaMovement()));
 
 		for (LivingEntity e : List.of(other, walking)) {
 			e.setPos(e == walking ? 5.5 : 0.5, 66, 0.5);
