@@ -46,6 +46,6 @@ public class BlockStateCollisionMixin {
             return false;
 
         // keep the collision when the entity stands on top of the block
-        return entity == null || entity.getBoundingBox().minY < (double) pos.getY() + 0.99D;
+        return entity == null || entity.getBoundingBox().minY < pos.getY() + 0.99D;
     }
 }

@@ -30,7 +30,7 @@ public abstract class LeavesBlockMixin {
 		if (!((Object) this instanceof LeavesBlock)) return;
 		// Contexts without an entity, entities failing canPass, and entities on top keep
 		// the normal collision shape.
-		if ((Object) context instanceof EntityCollisionContext entityContext) {
+		if (context instanceof EntityCollisionContext entityContext) {
 			Entity entity = entityContext.getEntity();
 			if (entity != null && LeavesPassage.canPass(entity) && entity.getBoundingBox().minY < pos.getY() + 0.99D) {
 				// 穿过树叶时减速
